@@ -1,0 +1,23 @@
+package com.talvador.saavnpro.Activity;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Shows the banner from this callback, once the ad listener reports it.
+ */
+class BannerAdListener extends AdListener {
+    final MainActivity activity;
+
+    BannerAdListener(MainActivity mainactivity) {
+        super();
+        activity = mainactivity;
+    }
+
+    @Override
+    public void d() {
+        activity.adView.setVisibility(View.VISIBLE);
+        super.d();
+    }
+}

@@ -1,0 +1,23 @@
+package com.talvador.saavnpro.Activity;
+
+import app.helpers.AdHelper;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Starts loading the next interstitial from this callback, so another is ready for the page-count
+ * trigger.
+ */
+class InterstitialCloseListener extends AdListener {
+    final MainWebViewClient webClient;
+
+    InterstitialCloseListener(MainWebViewClient mainwebviewclient) {
+        super();
+        webClient = mainwebviewclient;
+    }
+
+    @Override
+    public void a() {
+        AdHelper.showInterstitial();
+    }
+}

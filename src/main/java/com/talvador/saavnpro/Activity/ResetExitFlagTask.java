@@ -1,0 +1,17 @@
+package com.talvador.saavnpro.Activity;
+
+/**
+ * Ends the back-press window opened by onBackPressed.
+ */
+class ResetExitFlagTask implements Runnable {
+    final MainActivity activity;
+
+    ResetExitFlagTask(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void run() {
+        activity.exitPending = false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvador.saavnpro.Activity;
+
+import android.view.View;
+
+/**
+ * Rebuilds the activity, which repeats the connection check and page load.
+ */
+class RetryClickListener implements android.view.View.OnClickListener {
+    final MainActivity activity;
+
+    RetryClickListener(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.recreate();
+    }
+}
