@@ -1,0 +1,5 @@
+package base.lib.services.core.internal.messages;
+
+public interface MessageBase {
+    Message getDefaultInstance();
+}

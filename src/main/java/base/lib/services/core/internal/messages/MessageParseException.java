@@ -1,0 +1,4 @@
+package base.lib.services.core.internal.messages;
+
+public class MessageParseException extends Exception {
+}
