@@ -86,6 +86,9 @@ public class MainActivity extends Activity {
             link = getIntent().getExtras().getString("link");
         }
 
+        AdHelper.buildAdRequest();
+        AdHelper.initInterstitial(this);
+
         // Runs before the other views are bound; it needs only R.id.AdView.
         setupAds();
 

@@ -1,0 +1,12 @@
+// Stand-in for the ads service's listener; the ads service is not rebuilt here.
+package com.google.android.gms.ads;
+
+public class AdListener {
+    /** The ad was closed. */
+    public void a() {
+    }
+
+    /** The ad loaded. */
+    public void d() {
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the ads service's interstitial ad; the ads service is not rebuilt here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AdListener listener;
+    private String adUnitId;
+    private boolean ready;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Makes an ad ready later, on the main looper. */
+    public void loadAd(AdRequest request) {
+        handler.post(() -> ready = true);
+    }
+
+    /** Is an ad ready to show. */
+    public boolean b() {
+        return ready;
+    }
+
+    /** Shows the ready ad; its closing is reported later to the listener set by then. */
+    public void c() {
+        if (!ready) return;
+        ready = false;
+        handler.post(() -> {
+            if (listener != null) listener.a();
+        });
+    }
+}
