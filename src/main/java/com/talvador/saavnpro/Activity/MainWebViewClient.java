@@ -1,5 +1,6 @@
 package com.talvador.saavnpro.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,8 +53,10 @@ class MainWebViewClient extends WebViewClient {
     public void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webresourceerror) {
         super.onReceivedError(webview, webresourcerequest, webresourceerror);
 
-        activity.contentLayout.setVisibility(View.GONE);
-        activity.offlineLayout.setVisibility(View.VISIBLE);
+        if (webresourcerequest.isForMainFrame()) {
+            activity.contentLayout.setVisibility(View.GONE);
+            activity.offlineLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -61,7 +64,11 @@ class MainWebViewClient extends WebViewClient {
         // A URL ending in "?external" always opens in another app.
         if (s1.endsWith("?external")) {
             Context context = webview.getContext();
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s1)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s1)));
+            } catch (ActivityNotFoundException e) {
+                // No installed app opens it: stay on the page.
+            }
             return true;
         }
 
@@ -73,7 +80,11 @@ class MainWebViewClient extends WebViewClient {
         }
 
         Context context = webview.getContext();
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s1)));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s1)));
+        } catch (ActivityNotFoundException e) {
+            // No installed app opens it: stay on the page.
+        }
         return true;
     }
 }

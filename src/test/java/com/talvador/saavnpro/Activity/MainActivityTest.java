@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
@@ -77,12 +79,19 @@ public class MainActivityTest {
         client.onPageFinished(activity.webView, LINK);
         assertEquals(View.GONE, activity.progressBar.getVisibility());
 
-        // A failed sub-resource request, so the framework's own handler asks nothing of the error.
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
-        client.onReceivedError(activity.webView, request, null);
-        assertEquals(View.GONE, activity.contentLayout.getVisibility());
-        assertEquals(View.VISIBLE, activity.offlineLayout.getVisibility());
+        // A failed image or script leaves the loaded page; a failed page shows the offline view.
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        for (boolean mainFrame : new boolean[] {false, true}) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {WebResourceRequest.class},
+                    (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(LINK) : mainFrame);
+            client.onReceivedError(activity.webView, request, error);
+            assertEquals(mainFrame ? View.GONE : View.VISIBLE, activity.contentLayout.getVisibility());
+            assertEquals(mainFrame ? View.VISIBLE : View.GONE, activity.offlineLayout.getVisibility());
+        }
     }
 
     @Test
@@ -99,6 +108,13 @@ public class MainActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://example.com/next"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("https://example.com/next", shadowOf(activity.webView).getLastLoadedUrl());
+
+        // With no app installed for a link, the screen stays open.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        for (String url : new String[] {"https://example.com/file?external", "market://details?id=example"}) {
+            assertTrue(client.shouldOverrideUrlLoading(activity.webView, url));
+            assertFalse(activity.isFinishing());
+        }
     }
 
     @Test
