@@ -1,30 +1,36 @@
 package base.lib.services.core.internal.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public class LazyField {
-    private static final Registry registry = Registry.getEmptyRegistry();
-    private Bytes cache;
-    private volatile Message value;
-    private volatile Bytes bytes;
+    private static final ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
+    private ByteString cache;
+    private volatile MessageLite value;
+    private volatile ByteString bytes;
 
     /**
      * Fills an empty field with the given instance and empty bytes under this object's lock, so
      * concurrent callers agree on one value. A field that already has a value is left unchanged.
      */
-    private final Message ensureValue(Message va) {
+    private final MessageLite ensureValue(MessageLite va) {
         if(this.value == null) {
             synchronized(this) {
                 if(this.value == null) {
                     try {
                         // Keeps the catch clause reachable for the checked parse exception.
                         if (false) {
-                            throw (MessageParseException) null;
+                            throw (InvalidProtocolBufferException) null;
                         }
                         this.value = va;
-                        this.bytes = Bytes.EMPTY;
+                        this.bytes = ByteString.EMPTY;
                     }
-                    catch(MessageParseException ne) {
+                    catch(InvalidProtocolBufferException ne) {
                         this.value = va;
-                        this.bytes = Bytes.EMPTY;
+                        this.bytes = ByteString.EMPTY;
                     }
                 }
             }
@@ -37,7 +43,7 @@ public class LazyField {
      * Serializes the value once, using double-checked locking, and caches the bytes. A field with
      * no value yields empty bytes.
      */
-    public final Bytes getBytes() {
+    public final ByteString getBytes() {
         if(this.bytes != null) {
             return this.bytes;
         }
@@ -47,7 +53,7 @@ public class LazyField {
                 return this.bytes;
             }
 
-            Bytes ma = this.value == null ? Bytes.EMPTY : this.value.toBytes();
+            ByteString ma = this.value == null ? ByteString.EMPTY : this.value.toByteString();
             this.bytes = ma;
 
             return this.bytes;
@@ -58,8 +64,8 @@ public class LazyField {
      * Clears the cached bytes so the next getBytes reserializes the new value, and returns the
      * previous value, which may be null.
      */
-    public final Message setValue(Message va) {
-        Message ova = this.value;
+    public final MessageLite setValue(MessageLite va) {
+        MessageLite ova = this.value;
         this.cache = null;
         this.bytes = null;
         this.value = va;
@@ -93,8 +99,8 @@ public class LazyField {
         }
 
         LazyField that = (LazyField)other;
-        MessageBase thisValue = this.value;
-        MessageBase thatValue = that.value;
+        MessageLiteOrBuilder thisValue = this.value;
+        MessageLiteOrBuilder thatValue = that.value;
         if(thisValue == null && thatValue == null) {
             return this.getBytes().equals(that.getBytes());
         }
@@ -104,10 +110,10 @@ public class LazyField {
         }
 
         if(thisValue != null) {
-            return thisValue.equals(that.ensureValue(thisValue.getDefaultInstance()));
+            return thisValue.equals(that.ensureValue(thisValue.getDefaultInstanceForType()));
         }
 
-        return this.ensureValue(thatValue.getDefaultInstance()).equals(thatValue);
+        return this.ensureValue(thatValue.getDefaultInstanceForType()).equals(thatValue);
     }
 
     @Override

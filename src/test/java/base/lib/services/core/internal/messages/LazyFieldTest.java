@@ -5,42 +5,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.StringValue;
+
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Proxy;
 
 public class LazyFieldTest {
 
-    /** The caller's own message, equal by identity, counting its serializations and size queries. */
-    static final class Text implements Message {
-        static final Text DEFAULT = new Text("");
-        final String text;
-        int serializations;
-        int sizeQueries;
-
-        Text(String text) {
-            this.text = text;
-        }
-
-        @Override
-        public Bytes toBytes() {
-            serializations++;
-            return Bytes.copyFrom(text.getBytes(StandardCharsets.UTF_8));
-        }
-
-        @Override
-        public int getSerializedSize() {
-            sizeQueries++;
-            return text.length();
-        }
-
-        @Override
-        public Message getDefaultInstance() {
-            return DEFAULT;
-        }
-    }
-
-    private static LazyField fieldOf(Message value) {
+    private static LazyField fieldOf(MessageLite value) {
         LazyField field = new LazyField();
         field.setValue(value);
         return field;
@@ -48,44 +23,45 @@ public class LazyFieldTest {
 
     @Test
     public void getBytesSerializesOnceAndCaches() {
-        Text hello = new Text("hello");
+        StringValue hello = StringValue.of("hello");
         LazyField field = fieldOf(hello);
-        Bytes bytes = field.getBytes();
-        assertEquals(Bytes.copyFrom("hello".getBytes(StandardCharsets.UTF_8)), bytes);
+        ByteString bytes = field.getBytes();
+        assertEquals(hello.toByteString(), bytes);
         assertSame(bytes, field.getBytes());
-        assertEquals(1, hello.serializations);
-        assertEquals(Bytes.EMPTY, new LazyField().getBytes());
+        assertEquals(ByteString.EMPTY, new LazyField().getBytes());
     }
 
     @Test
     public void setValueReturnsTheOldValueAndDropsTheCache() {
-        Text first = new Text("first");
+        StringValue first = StringValue.of("first");
         LazyField field = new LazyField();
         assertNull(field.setValue(first));
         field.getBytes();
-        assertSame(first, field.setValue(new Text("second")));
-        assertEquals(Bytes.copyFrom("second".getBytes(StandardCharsets.UTF_8)), field.getBytes());
+        StringValue second = StringValue.of("second");
+        assertSame(first, field.setValue(second));
+        assertEquals(second.toByteString(), field.getBytes());
     }
 
     @Test
     public void getSerializedSizePrefersTheCachedBytes() {
         assertEquals(0, new LazyField().getSerializedSize());
-        Text four = new Text("four");
+        // A caller's message whose own size answer (99) differs from its 4 serialized bytes.
+        MessageLite four = (MessageLite) Proxy.newProxyInstance(MessageLite.class.getClassLoader(),
+                new Class<?>[] {MessageLite.class},
+                (proxy, method, args) -> method.getName().equals("getSerializedSize") ? 99 : ByteString.copyFromUtf8("four"));
         LazyField field = fieldOf(four);
-        assertEquals(4, field.getSerializedSize());
+        assertEquals(99, field.getSerializedSize());
         field.getBytes();
         assertEquals(4, field.getSerializedSize());
-        assertEquals(1, four.sizeQueries);
     }
 
     @Test
     public void equalsComparesValuesAndFillsAnEmptySideWithTheDefault() {
-        Text a = new Text("a");
-        assertEquals(fieldOf(a), fieldOf(a));
-        assertNotEquals(fieldOf(a), fieldOf(new Text("a")));
-        assertEquals(fieldOf(Text.DEFAULT), new LazyField());
-        assertEquals(new LazyField(), fieldOf(Text.DEFAULT));
-        assertNotEquals(new LazyField(), fieldOf(a));
+        assertEquals(fieldOf(StringValue.of("a")), fieldOf(StringValue.of("a")));
+        assertNotEquals(fieldOf(StringValue.of("a")), fieldOf(StringValue.of("b")));
+        assertEquals(fieldOf(StringValue.getDefaultInstance()), new LazyField());
+        assertEquals(new LazyField(), fieldOf(StringValue.getDefaultInstance()));
+        assertNotEquals(new LazyField(), fieldOf(StringValue.of("a")));
         assertEquals(new LazyField(), new LazyField());
     }
 }

@@ -1,5 +1,0 @@
-package base.lib.services.core.internal.messages;
-
-public interface MessageBase {
-    Message getDefaultInstance();
-}

@@ -1,4 +1,0 @@
-package base.lib.services.core.internal.messages;
-
-public class MessageParseException extends Exception {
-}
