@@ -19,7 +19,7 @@ public class AdHelper {
      * Must run before loadBanner or showInterstitial, which pass the shared request as it stands.
      */
     public static void buildAdRequest() {
-        adRequest = new AdRequest.Builder().a();
+        adRequest = new AdRequest.Builder().build();
     }
 
     /**

@@ -21,20 +21,20 @@ public class AdView extends View {
     /** Reports the banner as loaded later, on the main looper, to the listener set by then. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.d();
+            if (listener != null) listener.onAdLoaded();
         });
     }
 
-    /** Destroy: no more reports. */
-    public void a() {
+    /** No more reports. */
+    public void destroy() {
         listener = null;
     }
 
-    /** Pause: the stand-in has nothing running. */
-    public void b() {
+    /** The stand-in has nothing running. */
+    public void pause() {
     }
 
-    /** Resume: the stand-in has nothing running. */
-    public void c() {
+    /** The stand-in has nothing running. */
+    public void resume() {
     }
 }

@@ -26,17 +26,16 @@ public class InterstitialAd {
         handler.post(() -> ready = true);
     }
 
-    /** Is an ad ready to show. */
-    public boolean b() {
+    public boolean isLoaded() {
         return ready;
     }
 
     /** Shows the ready ad; its closing is reported later to the listener set by then. */
-    public void c() {
+    public void show() {
         if (!ready) return;
         ready = false;
         handler.post(() -> {
-            if (listener != null) listener.a();
+            if (listener != null) listener.onAdClosed();
         });
     }
 }

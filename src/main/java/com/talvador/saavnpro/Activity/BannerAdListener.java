@@ -16,8 +16,8 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
-        super.d();
+        super.onAdLoaded();
     }
 }

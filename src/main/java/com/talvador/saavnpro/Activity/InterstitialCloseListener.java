@@ -17,7 +17,7 @@ class InterstitialCloseListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         AdHelper.showInterstitial();
     }
 }

@@ -31,8 +31,8 @@ class MainWebViewClient extends WebViewClient {
 
         // Every second finished page shows the interstitial if one is ready.
         if (activity.pageLoadCount == 2) {
-            if (AdHelper.interstitial.b()) {
-                AdHelper.interstitial.c();
+            if (AdHelper.interstitial.isLoaded()) {
+                AdHelper.interstitial.show();
                 // The listener is attached after the show call.
                 AdHelper.interstitial.setAdListener(new InterstitialCloseListener(this));
             } else {

@@ -128,16 +128,16 @@ public class MainActivityTest {
     public void everySecondPageShowsTheReadyInterstitialAndLoadsTheNext() {
         MainActivity activity = start().get();
         idle();
-        assertTrue(AdHelper.interstitial.b());
+        assertTrue(AdHelper.interstitial.isLoaded());
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
 
         client.onPageFinished(activity.webView, LINK);
-        assertTrue(AdHelper.interstitial.b());
+        assertTrue(AdHelper.interstitial.isLoaded());
         client.onPageFinished(activity.webView, LINK);
-        assertFalse(AdHelper.interstitial.b());
+        assertFalse(AdHelper.interstitial.isLoaded());
 
         idle();
-        assertTrue(AdHelper.interstitial.b());
+        assertTrue(AdHelper.interstitial.isLoaded());
     }
 
     @Test
