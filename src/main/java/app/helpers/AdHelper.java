@@ -16,7 +16,7 @@ public class AdHelper {
     public static InterstitialAd interstitial;
 
     /**
-     * Must run before loadBanner or showInterstitial, which pass the shared request as it stands.
+     * Must run before loadBanner or loadInterstitial, which pass the shared request as it stands.
      */
     public static void buildAdRequest() {
         adRequest = new AdRequest.Builder().build();
@@ -29,14 +29,14 @@ public class AdHelper {
     public static void initInterstitial(Context context) {
         interstitial = new InterstitialAd(context);
         interstitial.setAdUnitId(context.getResources().getString(R.string.app_admob_interstitial));
-        showInterstitial();
+        loadInterstitial();
     }
 
     public static void loadBanner(AdView adView) {
         if (isAfterCutoff()) adView.loadAd(adRequest);
     }
 
-    public static void showInterstitial() {
+    public static void loadInterstitial() {
         if (isAfterCutoff()) interstitial.loadAd(adRequest);
     }
 

@@ -18,6 +18,6 @@ class InterstitialCloseListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        AdHelper.showInterstitial();
+        AdHelper.loadInterstitial();
     }
 }

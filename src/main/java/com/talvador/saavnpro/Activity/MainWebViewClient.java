@@ -36,7 +36,7 @@ class MainWebViewClient extends WebViewClient {
                 // The listener is attached after the show call.
                 AdHelper.interstitial.setAdListener(new InterstitialCloseListener(this));
             } else {
-                AdHelper.showInterstitial();
+                AdHelper.loadInterstitial();
             }
             activity.pageLoadCount = 0;
         }
