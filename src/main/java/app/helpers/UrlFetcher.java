@@ -13,7 +13,7 @@ import java.net.ProtocolException;
 import java.net.URL;
 
 public class UrlFetcher {
-    private static final String TAG = "b";
+    private static final String TAG = "UrlFetcher";
 
     /**
      * Reads every line, ending each with '\n', and always closes the stream. A read error keeps

@@ -10,9 +10,8 @@ import com.google.android.gms.ads.AdListener;
 class BannerAdListener extends AdListener {
     final MainActivity activity;
 
-    BannerAdListener(MainActivity mainactivity) {
-        super();
-        activity = mainactivity;
+    BannerAdListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Closes the splash screen, and with it the app when this is the only activity.
  */
-class ExitDialogListener implements android.content.DialogInterface.OnClickListener {
+class ExitDialogListener implements DialogInterface.OnClickListener {
     final SplashScreenActivity activity;
 
-    ExitDialogListener(SplashScreenActivity splashscreenactivity) {
-        activity = splashscreenactivity;
+    ExitDialogListener(SplashScreenActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.finish();
     }
 }

@@ -11,9 +11,8 @@ import com.google.android.gms.ads.AdListener;
 class InterstitialCloseListener extends AdListener {
     final MainWebViewClient webClient;
 
-    InterstitialCloseListener(MainWebViewClient mainwebviewclient) {
-        super();
-        webClient = mainwebviewclient;
+    InterstitialCloseListener(MainWebViewClient webClient) {
+        this.webClient = webClient;
     }
 
     @Override

@@ -71,8 +71,7 @@ public class MainActivity extends Activity {
         } else {
             exitPending = true;
             Toast.makeText(this, "Tap again to EXIT", Toast.LENGTH_SHORT).show();
-            Handler handler = new Handler();
-            handler.postDelayed(new ResetExitFlagTask(this), 2000);
+            new Handler().postDelayed(new ResetExitFlagTask(this), 2000);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.talvador.saavnpro.Activity;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,16 +15,15 @@ import app.helpers.AdHelper;
 class MainWebViewClient extends WebViewClient {
     final MainActivity activity;
 
-    MainWebViewClient(MainActivity mainactivity) {
-        super();
-        activity = mainactivity;
+    MainWebViewClient(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s1) {
-        super.onPageFinished(webview, s1);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
 
-        activity.pageLoadCount = activity.pageLoadCount + 1;
+        activity.pageLoadCount++;
 
         activity.progressBar.setVisibility(View.GONE);
 
@@ -43,29 +41,28 @@ class MainWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s1, Bitmap bitmap) {
-        super.onPageStarted(webview, s1, bitmap);
+    public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+        super.onPageStarted(view, url, bitmap);
 
         activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webresourceerror) {
-        super.onReceivedError(webview, webresourcerequest, webresourceerror);
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(view, request, error);
 
-        if (webresourcerequest.isForMainFrame()) {
+        if (request.isForMainFrame()) {
             activity.contentLayout.setVisibility(View.GONE);
             activity.offlineLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s1) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // A URL ending in "?external" always opens in another app.
-        if (s1.endsWith("?external")) {
-            Context context = webview.getContext();
+        if (url.endsWith("?external")) {
             try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s1)));
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
                 // No installed app opens it: stay on the page.
             }
@@ -74,14 +71,13 @@ class MainWebViewClient extends WebViewClient {
 
         // Any other URL stays in the WebView unless it uses one of these schemes, stream endings
         // or hosts, which are handed to the system instead.
-        if (!s1.startsWith("market://") && !s1.startsWith("mms://") && !s1.startsWith("rtmp://") && !s1.startsWith("rtsp://") && !s1.endsWith(".ts") && !s1.contains(".m3u8") && !s1.contains("play.google.com") && !s1.startsWith("whatsapp://") && !s1.contains("youtube.com")) {
-            webview.loadUrl(s1);
+        if (!url.startsWith("market://") && !url.startsWith("mms://") && !url.startsWith("rtmp://") && !url.startsWith("rtsp://") && !url.endsWith(".ts") && !url.contains(".m3u8") && !url.contains("play.google.com") && !url.startsWith("whatsapp://") && !url.contains("youtube.com")) {
+            view.loadUrl(url);
             return true;
         }
 
-        Context context = webview.getContext();
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s1)));
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             // No installed app opens it: stay on the page.
         }

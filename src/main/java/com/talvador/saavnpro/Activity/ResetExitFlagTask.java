@@ -6,8 +6,8 @@ package com.talvador.saavnpro.Activity;
 class ResetExitFlagTask implements Runnable {
     final MainActivity activity;
 
-    ResetExitFlagTask(MainActivity mainactivity) {
-        activity = mainactivity;
+    ResetExitFlagTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Rebuilds the activity, which repeats the connection check and page load.
  */
-class RetryClickListener implements android.view.View.OnClickListener {
+class RetryClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    RetryClickListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    RetryClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Recreates the splash screen, which checks the connection again and shows this dialog once more
  * if there is still no connection.
  */
-class RetryDialogListener implements android.content.DialogInterface.OnClickListener {
+class RetryDialogListener implements DialogInterface.OnClickListener {
     final SplashScreenActivity activity;
 
-    RetryDialogListener(SplashScreenActivity splashscreenactivity) {
-        activity = splashscreenactivity;
+    RetryDialogListener(SplashScreenActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.recreate();
     }
 }

@@ -56,7 +56,7 @@ public class SplashScreenActivity extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Void... Void) {
+        protected Void doInBackground(Void... params) {
             UrlFetcher fetcher = new UrlFetcher();
             String jsonStr = fetcher.fetch(configUrl);
 
@@ -77,8 +77,8 @@ public class SplashScreenActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Void Void) {
-            super.onPostExecute(Void);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
             intent.putExtra("link", fallbackUrl);
             startActivity(intent);
