@@ -16,7 +16,7 @@ public class LazyField {
      * Fills an empty field with the given instance and empty bytes under this object's lock, so
      * concurrent callers agree on one value. A field that already has a value is left unchanged.
      */
-    private final MessageLite ensureValue(MessageLite va) {
+    private final MessageLite ensureValue(MessageLite defaultInstance) {
         if(this.value == null) {
             synchronized(this) {
                 if(this.value == null) {
@@ -25,11 +25,11 @@ public class LazyField {
                         if (false) {
                             throw (InvalidProtocolBufferException) null;
                         }
-                        this.value = va;
+                        this.value = defaultInstance;
                         this.bytes = ByteString.EMPTY;
                     }
-                    catch(InvalidProtocolBufferException ne) {
-                        this.value = va;
+                    catch(InvalidProtocolBufferException e) {
+                        this.value = defaultInstance;
                         this.bytes = ByteString.EMPTY;
                     }
                 }
@@ -53,8 +53,7 @@ public class LazyField {
                 return this.bytes;
             }
 
-            ByteString ma = this.value == null ? ByteString.EMPTY : this.value.toByteString();
-            this.bytes = ma;
+            this.bytes = this.value == null ? ByteString.EMPTY : this.value.toByteString();
 
             return this.bytes;
         }
@@ -64,12 +63,12 @@ public class LazyField {
      * Clears the cached bytes so the next getBytes reserializes the new value, and returns the
      * previous value, which may be null.
      */
-    public final MessageLite setValue(MessageLite va) {
-        MessageLite ova = this.value;
+    public final MessageLite setValue(MessageLite value) {
+        MessageLite oldValue = this.value;
         this.cache = null;
         this.bytes = null;
-        this.value = va;
-        return ova;
+        this.value = value;
+        return oldValue;
     }
 
     /**
